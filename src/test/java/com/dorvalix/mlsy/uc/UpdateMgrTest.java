@@ -99,9 +99,9 @@ public class UpdateMgrTest {
 		AlertDialog offer = check(0, base + "/missing.apk", 2);
 		assertEquals(View.VISIBLE, offer.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offer);
-		Dialog failure = ShadowAlertDialog.getLatestAlertDialog();
-		assertNotSame(offer, failure);
+		Dialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> !progress.isShowing());
+		assertNotSame(progress, ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 

@@ -3,14 +3,13 @@ package cn.uc.gamesdk.info;
 
 public class GameParamInfo {
 	private int gameId;
-	private FeatureSwitch featureSwitch;
 
 	public void setGameId(int gameId) {
 		this.gameId = gameId;
 	}
 
+	/** The stand-in SDK has no features to switch. */
 	public void setFeatureSwitch(FeatureSwitch featureSwitch) {
-		this.featureSwitch = featureSwitch;
 	}
 
 	@Override

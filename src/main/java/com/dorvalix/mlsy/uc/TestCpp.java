@@ -202,6 +202,8 @@ public class TestCpp extends Cocos2dxActivity{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+        } else {
+        	dialog.dismiss();
         }
 	}
 
@@ -421,6 +423,15 @@ public class TestCpp extends Cocos2dxActivity{
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Request 0 is the network settings opened by checkNetwork.
+		if (requestCode == 0) {
+			ucSdkInit();
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 	}
@@ -434,8 +445,8 @@ public class TestCpp extends Cocos2dxActivity{
 	}
 	 
 	public boolean checkNetwork() {
-	    // When offline this returns false at once. The Settings button opens system settings
-	    // without retrying init, and the exit button ends the process.
+	    // When offline this returns false at once. The Settings button opens system settings,
+	    // and init runs again on coming back (onActivityResult); the exit button ends the process.
 	    if (!isNetworkAvailable(this)) {
 	            AlertDialog.Builder ab = new AlertDialog.Builder(this);
 	            ab.setMessage("网络未连接,请设置网络");

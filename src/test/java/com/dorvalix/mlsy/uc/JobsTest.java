@@ -1,7 +1,10 @@
 package com.dorvalix.mlsy.uc;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -83,7 +87,17 @@ public class JobsTest {
 		assertFalse(logs("UCGameSDK").toString().contains("initSDK"));
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		runMainLooper(0);
-		assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+		Intent settings = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Settings.ACTION_SETTINGS, settings.getAction());
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+		}
+
+		// Back from the settings with the network on, init runs.
+		shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+		assertTrue(logs("UCGameSDK").contains("initSDK gameId=0 debug=false"));
 	}
 
 	@Test

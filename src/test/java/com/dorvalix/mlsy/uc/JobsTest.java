@@ -78,6 +78,11 @@ public class JobsTest {
 		return (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
+	private void setWifiNetwork(NetworkInfo.DetailedState detailedState, NetworkInfo.State state) {
+		shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(detailedState,
+				ConnectivityManager.TYPE_WIFI, 0, true, state));
+	}
+
 	@Test
 	public void sdkInitOfflineAlertOpensSettings() {
 		shadowOf(connectivity()).setActiveNetworkInfo(null);
@@ -94,8 +99,7 @@ public class JobsTest {
 		}
 
 		// Back from the settings with the network on, init runs.
-		shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		setWifiNetwork(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED);
 		shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
 		assertTrue(logs("UCGameSDK").contains("initSDK gameId=0 debug=false"));
 	}
@@ -168,11 +172,9 @@ public class JobsTest {
 		assertEquals(WifiManager.WIFI_STATE_DISABLED, TestCpp.getWifiForUpdata());
 		assertEquals(String.valueOf(WifiManager.WIFI_STATE_DISABLED), event("wifiupdate"));
 
-		shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+		setWifiNetwork(NetworkInfo.DetailedState.CONNECTING, NetworkInfo.State.CONNECTING);
 		assertFalse(TestCpp.isNetworkAvailable(activity));
-		shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		setWifiNetwork(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED);
 		assertTrue(TestCpp.isNetworkAvailable(activity));
 		assertNull(TestCpp.getHttpProxy(activity));
 	}

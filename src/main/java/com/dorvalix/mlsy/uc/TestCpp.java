@@ -66,8 +66,8 @@ public class TestCpp extends Cocos2dxActivity{
 	private static final int STOPSPLASH = 0;
 	private static final long SPLASHTIME = 1000;
     private Handler handler = null;
-    private Handler handle1 = null;
-    private Handler handle2 = null;
+    private Handler exitHandler = null;
+    private Handler updateHandler = null;
     public static UpdateMgr manager;
     static public void setpayurl(String url)
     {
@@ -385,9 +385,9 @@ public class TestCpp extends Cocos2dxActivity{
 	
 	public void checkUpdate1(final int updatetype, final String downloadurl,final int clientversion)
 	{
-		// handle2 is assigned before the thread starts, so MyThread2 sees this handler.
+		// updateHandler is assigned before the thread starts, so MyThread2 sees this handler.
 		// manager.checkUpdate then runs on the main looper.
-		handle2 = new Handler(getMainLooper())
+		updateHandler = new Handler(getMainLooper())
 		{
 			@Override
 			public void handleMessage(Message msg)
@@ -508,7 +508,7 @@ public class TestCpp extends Cocos2dxActivity{
     	
 		// The exitSDK call runs on the main looper once MyThread posts its message. Code -702
 		// removes the float button and ends the process; -703 leaves the game running.
-		handle1 = new Handler(getMainLooper())
+		exitHandler = new Handler(getMainLooper())
 			{
 				@Override
 				public void handleMessage(Message msg)
@@ -725,10 +725,10 @@ public class TestCpp extends Cocos2dxActivity{
 	public class MyThread extends Thread {
          @Override
          public void run() {
-             // The thread only posts a message. The exit work runs in handle1 on the main looper.
+             // The thread only posts a message. The exit work runs in exitHandler on the main looper.
              Message msg = new Message();
              msg.what = 1;
-             handle1.sendMessage(msg);
+             exitHandler.sendMessage(msg);
          }
      }
 
@@ -737,7 +737,7 @@ public class TestCpp extends Cocos2dxActivity{
          public void run() {
              Message msg = new Message();
              msg.what = 1;
-             handle2.sendMessage(msg);
+             updateHandler.sendMessage(msg);
          }
      }
 }

@@ -540,20 +540,20 @@ public class TestCpp extends Cocos2dxActivity{
 	
 	public static String getchannel()
 	{
-		String hasproguard=null;
-		// This check always passes, since hasproguard was just set to null.
-		if(hasproguard==null)
+		String channelId=null;
+		// This check always passes, since channelId was just set to null.
+		if(channelId==null)
 		{
 			try {
 				// This reads application-level meta-data. Any failure returns null, including a
 				// missing meta-data bundle, because every exception is caught.
-				ActivityInfo appInfo = context1.getPackageManager().getActivityInfo(context1.getComponentName(), PackageManager.GET_META_DATA);
-				hasproguard = appInfo.applicationInfo.metaData.getString("com.snowfish.channelid");
+				ActivityInfo activityInfo = context1.getPackageManager().getActivityInfo(context1.getComponentName(), PackageManager.GET_META_DATA);
+				channelId = activityInfo.applicationInfo.metaData.getString("com.snowfish.channelid");
 			} catch (Exception e1) {
 					e1.printStackTrace();
 			}
 		}
-		return hasproguard;
+		return channelId;
 	}
 
 	@Override

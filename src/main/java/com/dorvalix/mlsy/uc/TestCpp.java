@@ -290,11 +290,11 @@ public class TestCpp extends Cocos2dxActivity{
 	}
 	
 	/**
-	 * Only strPid, fPPrice and strudid are used. The pay result reaches the native side as message
+	 * Only strPid, fPPrice and strOrderNo are used. The pay result reaches the native side as message
 	 * what=100 with text2 "yijiepaysucc". arg2 is 1 for status 0 with an order and 0 for -500. The
 	 * method returns 1 even when pay throws.
 	 */
-	public int buyProduce1(final String strPid,float fPPrice, float fpOrignalPrice,  int iPCount, String desc, final String strudid)
+	public int buyProduce1(final String strPid,float fPPrice, float fpOrignalPrice,  int iPCount, String desc, final String strOrderNo)
 	{
 		PaymentInfo pInfo = new PaymentInfo();
 		// strPid travels as custom info, so the notify URL receives it with the order.
@@ -325,9 +325,9 @@ public class TestCpp extends Cocos2dxActivity{
 											bundle.putString("text1", strPid);
 			                                msg.setData(bundle);
 			                                Cocos2dxGLSurfaceView.sHandler.sendMessage(msg);
-											// The order number sent here is the caller's strudid,
+											// The order number sent here is the caller's strOrderNo,
 											// not the id from orderInfo.
-											context1.mGLSurfaceView.mCocos2dxRenderer.handleOnMyEvent("yijieOrderNo",strudid, 0, 0);
+											context1.mGLSurfaceView.mCocos2dxRenderer.handleOnMyEvent("yijieOrderNo",strOrderNo, 0, 0);
 										}
 										if(statudcode == -500){
 											Message msg = new Message();

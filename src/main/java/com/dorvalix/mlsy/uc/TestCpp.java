@@ -77,8 +77,7 @@ public class TestCpp extends Cocos2dxActivity{
     static public int getapkver()
     {
     	// manager is created in onCreate, so this must not be called before it.
-    	int ver = manager.getVersionCode(context1);
-    	return ver;
+    	return manager.getVersionCode(context1);
     }
     
     static public int getWifiForUpdata()
@@ -356,7 +355,7 @@ public class TestCpp extends Cocos2dxActivity{
 		float fPPrice = price;
 		String s = UUID.randomUUID().toString();
 		//去掉“-”符号 
-		s = s.replace("-", "".trim());
+		s = s.replace("-", "");
 		// Price arrives in cents and is sent in yuan: 1999 becomes 19.99f. The name argument
 		// becomes the product id, and the dash-free UUID, 32 hex characters, becomes the order
 		// number reported to the native side.

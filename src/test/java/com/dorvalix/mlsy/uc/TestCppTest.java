@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class TestCppTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	private ActivityController<TestCpp> controller;

@@ -306,13 +306,13 @@ public class TestCpp extends Cocos2dxActivity{
 								pInfo,
 								new UCCallbackListener<OrderInfo>() {
 									@Override
-									public void callback(int statudcode, OrderInfo orderInfo) {
-										if(statudcode == 0 && orderInfo != null){
-											String ordereId = orderInfo.getOrderId();
+									public void callback(int statuscode, OrderInfo orderInfo) {
+										if(statuscode == 0 && orderInfo != null){
+											String orderId = orderInfo.getOrderId();
 											float orderAmount = orderInfo.getOrderAmount();
 											int payWay = orderInfo.getPayWay();
 											String payWayName = orderInfo.getPayWayName();
-											System.out.print(ordereId + "," + orderAmount + "," + payWay + "," + payWayName);
+											System.out.print(orderId + "," + orderAmount + "," + payWay + "," + payWayName);
 			                                Message msg = new Message();
 			                                msg.what = 100;
 
@@ -328,7 +328,7 @@ public class TestCpp extends Cocos2dxActivity{
 											// not the id from orderInfo.
 											context1.mGLSurfaceView.mCocos2dxRenderer.handleOnMyEvent("yijieOrderNo",strOrderNo, 0, 0);
 										}
-										if(statudcode == -500){
+										if(statuscode == -500){
 											Message msg = new Message();
 			                                msg.what = 100;
 
